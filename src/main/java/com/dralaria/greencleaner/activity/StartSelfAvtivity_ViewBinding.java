@@ -17,7 +17,7 @@ import com.dralaria.greencleaner.R;
 public class StartSelfAvtivity_ViewBinding implements Unbinder {
   @UiThread
   public StartSelfAvtivity_ViewBinding(StartSelfAvtivity target, View source) {
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // Debounced, so rapid repeated taps on back produce a single onClick.
     Utils.findRequiredView(source, R.id.actionbar_back, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,11 +18,11 @@ import com.dralaria.greencleaner.R;
 public class BigFileAdapter$BigFileHolder_ViewBinding implements Unbinder {
   @UiThread
   public BigFileAdapter$BigFileHolder_ViewBinding(BigFileAdapter.BigFileHolder target, View source) {
-    target.item_size = Utils.b(source, R.id.item_size, "field 'item_size'", TextView.class);
-    target.item_name = Utils.b(source, R.id.item_name, "field 'item_name'", TextView.class);
-    target.item_path = Utils.b(source, R.id.item_path, "field 'item_path'", TextView.class);
-    target.item_time = Utils.b(source, R.id.item_time, "field 'item_time'", TextView.class);
-    target.item_del = Utils.b(source, R.id.item_del, "field 'item_del'", ImageButton.class);
+    target.item_size = Utils.findRequiredViewAsType(source, R.id.item_size, "field 'item_size'", TextView.class);
+    target.item_name = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'item_name'", TextView.class);
+    target.item_path = Utils.findRequiredViewAsType(source, R.id.item_path, "field 'item_path'", TextView.class);
+    target.item_time = Utils.findRequiredViewAsType(source, R.id.item_time, "field 'item_time'", TextView.class);
+    target.item_del = Utils.findRequiredViewAsType(source, R.id.item_del, "field 'item_del'", ImageButton.class);
   }
 
   /**

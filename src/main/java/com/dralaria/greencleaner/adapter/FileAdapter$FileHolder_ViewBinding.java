@@ -17,10 +17,10 @@ import com.dralaria.greencleaner.R;
 public class FileAdapter$FileHolder_ViewBinding implements Unbinder {
   @UiThread
   public FileAdapter$FileHolder_ViewBinding(FileAdapter.FileHolder target, View source) {
-    target.item_size = Utils.b(source, R.id.item_size, "field 'item_size'", TextView.class);
-    target.item_name = Utils.b(source, R.id.item_name, "field 'item_name'", TextView.class);
-    target.item_path = Utils.b(source, R.id.item_path, "field 'item_path'", TextView.class);
-    target.item_time = Utils.b(source, R.id.item_time, "field 'item_time'", TextView.class);
+    target.item_size = Utils.findRequiredViewAsType(source, R.id.item_size, "field 'item_size'", TextView.class);
+    target.item_name = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'item_name'", TextView.class);
+    target.item_path = Utils.findRequiredViewAsType(source, R.id.item_path, "field 'item_path'", TextView.class);
+    target.item_time = Utils.findRequiredViewAsType(source, R.id.item_time, "field 'item_time'", TextView.class);
   }
 
   /**

@@ -18,8 +18,8 @@ public class RepeatImageAdapter$RepeatImageHoder_ViewBinding implements Unbinder
   @UiThread
   public RepeatImageAdapter$RepeatImageHoder_ViewBinding(RepeatImageAdapter.RepeatImageHoder target,
       View source) {
-    target.item_image = Utils.b(source, R.id.item_image, "field 'item_image'", ImageView.class);
-    target.item_count = Utils.b(source, R.id.item_count, "field 'item_count'", TextView.class);
+    target.item_image = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'item_image'", ImageView.class);
+    target.item_count = Utils.findRequiredViewAsType(source, R.id.item_count, "field 'item_count'", TextView.class);
   }
 
   /**

@@ -18,9 +18,9 @@ public class StartSelfAppAdapter$StartManagerHolder_ViewBinding implements Unbin
   @UiThread
   public StartSelfAppAdapter$StartManagerHolder_ViewBinding(StartSelfAppAdapter.StartManagerHolder target,
       View source) {
-    target.item_icon = Utils.b(source, R.id.item_icon, "field 'item_icon'", ImageView.class);
-    target.item_name = Utils.b(source, R.id.item_name, "field 'item_name'", TextView.class);
-    target.item_install_time = Utils.b(source, R.id.item_install_time, "field 'item_install_time'", TextView.class);
+    target.item_icon = Utils.findRequiredViewAsType(source, R.id.item_icon, "field 'item_icon'", ImageView.class);
+    target.item_name = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'item_name'", TextView.class);
+    target.item_install_time = Utils.findRequiredViewAsType(source, R.id.item_install_time, "field 'item_install_time'", TextView.class);
   }
 
   /**

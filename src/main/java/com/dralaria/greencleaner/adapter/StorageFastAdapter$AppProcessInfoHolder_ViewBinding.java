@@ -15,9 +15,9 @@ public class StorageFastAdapter$AppProcessInfoHolder_ViewBinding implements Unbi
   @UiThread
   public StorageFastAdapter$AppProcessInfoHolder_ViewBinding(StorageFastAdapter.AppProcessInfoHolder target,
       View source) {
-    target.item_icon = Utils.b(source, R.id.item_icon, "field 'item_icon'", ImageView.class);
-    target.item_name = Utils.b(source, R.id.item_name, "field 'item_name'", TextView.class);
-    target.item_size = Utils.b(source, R.id.item_size, "field 'item_size'", TextView.class);
+    target.item_icon = Utils.findRequiredViewAsType(source, R.id.item_icon, "field 'item_icon'", ImageView.class);
+    target.item_name = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'item_name'", TextView.class);
+    target.item_size = Utils.findRequiredViewAsType(source, R.id.item_size, "field 'item_size'", TextView.class);
   }
 
   @Override

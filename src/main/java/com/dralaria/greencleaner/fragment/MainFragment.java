@@ -34,6 +34,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -83,9 +84,9 @@ public class MainFragment extends BaseFragment {
         try {
             // The storage and battery arcs are left untouched while a clean run is in progress.
             if (arc_battery != null && arc_store != null && memory_rate != null && usage != null && !cleaning) {
-                // The newest sample is taken to be the last entry. An empty map throws here, and
-                // the outer catch swallows it.
-                final Long[] data = usage.valueAt(usage.size() - 1);
+                // The newest sample is the one with the latest time (ArrayMap orders its keys by
+                // hash, not by time). An empty map throws here, and the outer catch swallows it.
+                final Long[] data = usage.get(Collections.max(usage.keySet()));
                 if (data == null) return;
                 // data[0] is the used amount and data[1] the total. For example, 3 of 4 gives
                 // 75.0.

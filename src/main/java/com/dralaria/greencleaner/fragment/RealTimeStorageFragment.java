@@ -14,6 +14,7 @@ import com.dralaria.greencleaner.R;
 import com.dralaria.greencleaner.views.suitlines.SuitLines;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class RealTimeStorageFragment extends BaseFragment {
@@ -44,16 +45,19 @@ public class RealTimeStorageFragment extends BaseFragment {
         if (usage_storage == null) return;
         try {
             List<LinePoint> points = new ArrayList<LinePoint>();
-            final int size = usage_storage.size();
+            // Points go in time order; ArrayMap orders its keys by hash.
+            final List<Long> times = new ArrayList<Long>(usage_storage.keySet());
+            Collections.sort(times);
+            final int size = times.size();
             // Every entry needs both values. A null there throws, and the catch leaves the chart
             // as it was.
             for (int i = 0; i < size; i++) {
-                final Long[] usage = usage_storage.valueAt(i);
+                final Long[] usage = usage_storage.get(times.get(i));
                 // The rate is shifted down by 50 points before plotting, so 75% becomes 25 and 50%
                 // becomes 0.
                 float useRate = usage[0] * 1.0F / usage[1] * 100.0F - 50.0F;
                 // Map keys are passed to formatTime as times and shown as HH:mm:ss.
-                points.add(new LinePoint(useRate, AppUtil.formatTime(usage_storage.keyAt(i), "HH:mm:ss")));
+                points.add(new LinePoint(useRate, AppUtil.formatTime(times.get(i), "HH:mm:ss")));
             }
             chartView.setLineType(0);
             chartView.setLineStyle(0);
@@ -68,9 +72,9 @@ public class RealTimeStorageFragment extends BaseFragment {
             chartView.setData(points);
             chartView.postInvalidate();
             handler.post(() -> {
-                // The map is read when the posted task runs, so the label shows the last entry at
+                // The map is read when the posted task runs, so the label shows the newest entry at
                 // that moment.
-                final Long[] data = usage_storage.valueAt(usage_storage.size() - 1);
+                final Long[] data = usage_storage.get(Collections.max(usage_storage.keySet()));
                 if (data == null) return;
                 final float usedRate = data[0] * 1.0F / data[1] * 100.0F;
                 // A 62.5 rate is formatted by memory_percent_s, and "%" is appended after it.

@@ -121,6 +121,9 @@ public class FastService extends BaseService {
     }
 
     public class LocalBinder extends Binder {
+        public FastService getService() {
+            return FastService.this;
+        }
     }
 
     /**
