@@ -69,6 +69,8 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(50, (int) main.arc_store.getmCurrentAngle());
         assertEquals(2, chart.data.size());
+        // in time order: the newest, 50% used, is plotted last (shifted down by 50)
+        assertEquals(0f, chart.data.get(1).value, 0.01f);
         assertEquals("50.0%", home.storageFragment.percent.getText().toString());
     }
 
