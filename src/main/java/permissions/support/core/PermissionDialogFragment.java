@@ -66,8 +66,9 @@ public class PermissionDialogFragment extends DialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The listener built in onCreateDialog keeps its own copy of callback.
+        // The listener built in onCreateDialog keeps its own copies of the callbacks.
         this.callback = null;
+        this.rationaleCallback = null;
     }
 
     @Override

@@ -13,6 +13,8 @@ import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.collection.ArrayMap;
+
 import com.dralaria.greencleaner.activity.AppListActiviry;
 import com.dralaria.greencleaner.activity.ClearRuningActivity;
 import com.dralaria.greencleaner.activity.ClearStorageActivity;
@@ -71,6 +73,11 @@ public class HomeActivityTest {
         assertEquals(2, chart.data.size());
         // in time order: the newest, 50% used, is plotted last (shifted down by 50)
         assertEquals(0f, chart.data.get(1).value, 0.01f);
+        assertEquals("50.0%", home.storageFragment.percent.getText().toString());
+
+        // an empty map has no newest sample: the label stays as it was
+        home.storageFragment.onDataUpdated(new ArrayMap<>());
+        ShadowLooper.idleMainLooper();
         assertEquals("50.0%", home.storageFragment.percent.getText().toString());
     }
 

@@ -16,11 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyCleanTest {
@@ -67,6 +70,30 @@ public class OneKeyCleanTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestUtil.click(home.mainFragment.one_key_clean);
         finishClean(home, home.mainFragment);
+    }
+
+    @Test
+    public void leavingWhileTheCleanAndTheRamArcRunDoesNotCrash() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // the scan takes 5 ms a file, so it outlasts the screen
+            for (int i = 0; i < 300; i++) {
+                write(new File(Environment.getExternalStorageDirectory(), i + ".txt"));
+            }
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            MainFragment main = controller.get().mainFragment;
+            TestUtil.click(main.one_key_clean);
+            controller.pause().stop().destroy();
+            main.cleanTask.get();
+            // the finish message comes with no view, and the RAM arc's timer ticks with no activity
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(300);
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
     }
 
     static void finishClean(HomeActivity home, MainFragment main) throws InterruptedException {

@@ -64,6 +64,14 @@ public class StorageCleanerTest {
         TestUtil.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(big.exists());
         assertEquals(1, TestUtil.rows(screen.big_list).size());
+        // a path that can't be deleted (a folder with a file in it) keeps its row
+        File inner = new File(big, "inner");
+        assertTrue(big.delete() && inner.mkdirs());
+        TestUtil.click(delete);
+        TestUtil.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(big.exists());
+        assertEquals(1, TestUtil.rows(screen.big_list).size());
+        assertTrue(inner.delete());
         TestUtil.click(delete);
         TestUtil.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(big.exists());

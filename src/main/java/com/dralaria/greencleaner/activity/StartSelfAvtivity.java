@@ -56,6 +56,10 @@ public class StartSelfAvtivity extends BaseActivity {
                 String pkg = info.activityInfo.packageName;
                 FormatUtils.recordPackage(context, pkg);
                 long time = System.currentTimeMillis();
+                try {
+                    time = pm.getPackageInfo(pkg, 0).firstInstallTime;
+                } catch (PackageManager.NameNotFoundException e) {
+                }
                 appInfo.icon = icon;
                 appInfo.name = name;
                 appInfo.installTime = time;

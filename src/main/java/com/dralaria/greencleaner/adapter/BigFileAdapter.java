@@ -68,7 +68,8 @@ public class BigFileAdapter extends BaseRecyclerAdapter{
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            file.delete();
+                            // A file that stays on disk keeps its row.
+                            if (!file.delete() && file.exists()) return;
                             // The index is read before removal, because after remove the file can
                             // no longer be found.
                             int index = dataList.indexOf(file);

@@ -1,5 +1,6 @@
 package com.dralaria.greencleaner.fragment;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -289,7 +290,10 @@ public class MainFragment extends BaseFragment {
                     one_key_clean.setVisibility(View.VISIBLE);
                     process_txt.setVisibility(View.GONE);
                     cleaning = false;
-                    Snackbar.make(getView(), R.string.clean_finish, Snackbar.LENGTH_SHORT).show();
+                    // The view is gone when the user left before the clean finished.
+                    if (getView() != null) {
+                        Snackbar.make(getView(), R.string.clean_finish, Snackbar.LENGTH_SHORT).show();
+                    }
                     // Re-measures RAM so the process arc shows usage after the clean.
                     animateMemoryProgress();
                     break;
@@ -314,7 +318,8 @@ public class MainFragment extends BaseFragment {
     });
 
     /**
-     * Fires on the Timer thread, and every step is handed to the UI thread.
+     * Fires on the Timer thread, and every step is handed to the UI thread. Once the fragment has
+     * left its activity, the timer stops.
      */
     static class ProgressTimerTask extends TimerTask {
         final double targetPercent;
@@ -327,7 +332,12 @@ public class MainFragment extends BaseFragment {
 
         @Override
         public void run() {
-            fragment.getActivity().runOnUiThread(new ProgressUpdater(this));
+            Activity activity = fragment.getActivity();
+            if (activity == null) {
+                cancel();
+                return;
+            }
+            activity.runOnUiThread(new ProgressUpdater(this));
         }
 
         static class ProgressUpdater implements Runnable {

@@ -73,7 +73,8 @@ public class RealTimeStorageFragment extends BaseFragment {
             chartView.postInvalidate();
             handler.post(() -> {
                 // The map is read when the posted task runs, so the label shows the newest entry at
-                // that moment.
+                // that moment; an empty map leaves the label as it was.
+                if (usage_storage.isEmpty()) return;
                 final Long[] data = usage_storage.get(Collections.max(usage_storage.keySet()));
                 if (data == null) return;
                 final float usedRate = data[0] * 1.0F / data[1] * 100.0F;
