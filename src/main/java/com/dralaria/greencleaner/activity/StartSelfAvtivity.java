@@ -45,7 +45,7 @@ public class StartSelfAvtivity extends BaseActivity {
         // several such receivers appears once per receiver.
         List<ResolveInfo> list = getPackageManager()
                 .queryBroadcastReceivers(new Intent(Intent.ACTION_BOOT_COMPLETED),
-                        512);
+                        PackageManager.GET_DISABLED_COMPONENTS);
         // A null result leaves the list empty, but it is still refreshed below.
         if (list != null) {
             PackageManager pm = getPackageManager();

@@ -43,7 +43,7 @@ public class RepeatImageAdapter extends BaseRecyclerAdapter{
             List<File> list = (List<File>) getItem(position);
             // Glide loads asynchronously, so the image can appear after the count text.
             Glide.with(context).load(list.get(0)).into(viewHolder.item_image);
-            viewHolder.item_count.setText(context.getString(2131624037,list.size()));
+            viewHolder.item_count.setText(context.getString(R.string.repeat_count,list.size()));
         } catch (Exception ignored) {
         }
     }

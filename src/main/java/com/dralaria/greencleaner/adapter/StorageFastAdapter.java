@@ -16,6 +16,8 @@ import butterknife.ButterKnife;
 import app.core.common.adapter.BaseRecyclerAdapter;
 import app.core.common.model.AppStorageInfo;
 
+import com.dralaria.greencleaner.R;
+
 /**
  * Each row shows one AppStorageInfo's icon, name and formatted size.
  */
@@ -30,7 +32,7 @@ public class StorageFastAdapter extends BaseRecyclerAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The inflated layout must contain item_icon, item_name and item_size, because the holder
         // binding reads them.
-        return new AppProcessInfoHolder(inflater.inflate(2131427387, parent, false));
+        return new AppProcessInfoHolder(inflater.inflate(R.layout.item_process, parent, false));
     }
 
     @Override
