@@ -96,7 +96,6 @@ public class MainFragment extends BaseFragment {
                     arc_store.setProgress((int) usedRate, 100);
                     memory_rate.setText(
                             getString(R.string.memory_usage_s, AppUtil.formatSize(data[0]), AppUtil.formatSize(data[1])));
-                    Context context = MainFragment.this.context;
                     int[] batteryInfo;
                     try {
                         // Registering a null receiver only returns the sticky
@@ -125,40 +124,37 @@ public class MainFragment extends BaseFragment {
         if (progressTimer != null) {
             progressTimer.cancel();
         }
-        progressTimer = null;
         progressTimer = new Timer();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
         // Used RAM is MemTotal from /proc/meminfo (kB, times 1024) minus availMem. For example,
         // 4,000,000 kB gives 4,096,000,000 bytes; with 1,024,000,000 available the result is 75%.
-        long avai = mi.availMem;
+        long available = mi.availMem;
         long total = 0;
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            String str2 = localBufferedReader.readLine();
-            String[] arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
+            BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
+            String[] tokens = reader.readLine().split("\\s+");
+            for (String num : tokens) {
                 Log.d("AppUtil.class", num + "\t");
             }
             // The first line of /proc/meminfo is read as "MemTotal: <n> kB", so the number is the
             // second whitespace-separated token. If the read fails, total stays 0 and the ratio
             // below is not finite.
-            total = Integer.valueOf(arrayOfString[1]).intValue();
-            localBufferedReader.close();
+            total = Integer.valueOf(tokens[1]).intValue();
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
         total = total * 1024;
-        double used = total - avai;
+        double used = total - available;
         double useRate = used / total;
-        double p = useRate * 100;
+        double percent = useRate * 100;
         // The arc restarts from 0 so the animation always climbs up to the new value.
         arc_process.setProgress(0, 100);
         // The first step comes after 50 ms, then one step every 20 ms, each adding 1. At 75% this
         // is about 75 ticks, roughly 1.5 s.
-        progressTimer.schedule(new ProgressTimerTask(MainFragment.this, p), 50, 20);
+        progressTimer.schedule(new ProgressTimerTask(MainFragment.this, percent), 50, 20);
     }
 
     @Override
@@ -193,8 +189,8 @@ public class MainFragment extends BaseFragment {
                             try {
                                 List<File> tempFilesOnSdcard = new ArrayList<File>();
                                 ArrayList<File> tempFilesOnSystemDisk = new ArrayList<File>();
-                                List<File> apkFiles1 = new ArrayList<File>();
-                                List<File> apkFiles2 = new ArrayList<File>();
+                                List<File> apkFiles = new ArrayList<File>();
+                                List<File> residualFiles = new ArrayList<File>();
                                 AppUtil.scanJunk(context, Environment.getExternalStorageDirectory(), tempFilesOnSdcard, tempFilesOnSystemDisk, (scannedFile) -> {
                                     // Only the newest scanned path is kept queued, so the label
                                     // doesn't lag behind the scan. The 5 ms sleep paces the scan.
@@ -208,33 +204,33 @@ public class MainFragment extends BaseFragment {
                                     } catch (Exception e) {
                                     }
                                 });
-                                AppUtil.scanApkFiles(context, apkFiles1);
-                                AppUtil.scanResidualFiles(apkFiles2);
-                                // cleaned counts down from total, so arg1 goes from 100 toward 0.
+                                AppUtil.scanApkFiles(context, apkFiles);
+                                AppUtil.scanResidualFiles(residualFiles);
+                                // remaining counts down from total, so arg1 goes from 100 toward 0.
                                 // With 4 files it reads 75, 50, 25, 0. When nothing is found, no
                                 // loop runs.
-                                float total = tempFilesOnSdcard.size() + apkFiles1.size() + apkFiles2.size();
-                                float cleaned = total;
+                                float total = tempFilesOnSdcard.size() + apkFiles.size() + residualFiles.size();
+                                float remaining = total;
                                 while (tempFilesOnSdcard.size() > 0) {
                                     File temp = tempFilesOnSdcard.remove(0);
                                     temp.delete();
-                                    cleaned--;
-                                    postCleanProgress(temp.getAbsolutePath(), (int) (cleaned * 100 / total));
+                                    remaining--;
+                                    postCleanProgress(temp.getAbsolutePath(), (int) (remaining * 100 / total));
                                 }
-                                while (apkFiles1.size() > 0) {
-                                    File apk = apkFiles1.remove(0);
+                                while (apkFiles.size() > 0) {
+                                    File apk = apkFiles.remove(0);
                                     apk.delete();
-                                    cleaned--;
-                                    postCleanProgress(apk.getAbsolutePath(), (int) (cleaned * 100 / total));
+                                    remaining--;
+                                    postCleanProgress(apk.getAbsolutePath(), (int) (remaining * 100 / total));
                                 }
-                                while (apkFiles2.size() > 0) {
-                                    File apk2 = apkFiles2.remove(0);
-                                    apk2.delete();
-                                    cleaned--;
-                                    postCleanProgress(apk2.getAbsolutePath(), (int) (cleaned * 100 / total));
+                                while (residualFiles.size() > 0) {
+                                    File residual = residualFiles.remove(0);
+                                    residual.delete();
+                                    remaining--;
+                                    postCleanProgress(residual.getAbsolutePath(), (int) (remaining * 100 / total));
                                 }
 
-                            } catch (Exception c) {
+                            } catch (Exception e) {
                             }
                             // This is sent even when scanning or deleting throws, so the UI always
                             // leaves cleaning mode.
@@ -244,8 +240,8 @@ public class MainFragment extends BaseFragment {
                     }
                     break;
             }
-        } catch (Exception z) {
-            z.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -260,16 +256,16 @@ public class MainFragment extends BaseFragment {
      * Runs on the worker thread. An unhandled older message 3 is replaced, and each call sleeps 5
      * ms, so 1000 files add at least 5 s.
      */
-    public final void postCleanProgress(String path, int total) {
+    public final void postCleanProgress(String path, int percent) {
         try {
             cleanHandler.removeMessages(3);
             Message msg = Message.obtain(cleanHandler);
             msg.what = 3;
             msg.obj = path;
-            msg.arg1 = total;
+            msg.arg1 = percent;
             msg.sendToTarget();
             Thread.sleep(5);
-        } catch (Exception c) {
+        } catch (Exception e) {
         }
     }
 
@@ -301,7 +297,7 @@ public class MainFragment extends BaseFragment {
                     try {
                         String path = (String) msg.obj;
                         process_txt.setText(path);
-                    } catch (Exception x) {
+                    } catch (Exception e) {
                     }
                     break;
                 case 3:
