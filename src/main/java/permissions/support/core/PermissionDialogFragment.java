@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -20,7 +19,6 @@ public class PermissionDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        int i = Build.VERSION.SDK_INT;
         // Parent fragment callbacks are set first, so an activity context implementing the same
         // interface overrides them.
         if (this.getParentFragment() != null) {

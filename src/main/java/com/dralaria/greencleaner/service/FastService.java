@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.Handler;
@@ -202,14 +201,10 @@ public class FastService extends BaseService {
                     } else {
                         info.system = false;
                     }
-                    Drawable drawable = applicationInfo.loadIcon(packageManager);
-                    String label = applicationInfo.loadLabel(packageManager).toString();
-                    info.icon = drawable;
-                    info.label = label;
+                    info.icon = applicationInfo.loadIcon(packageManager);
+                    info.label = applicationInfo.loadLabel(packageManager).toString();
                 } catch (PackageManager.NameNotFoundException e) {
-                    Drawable defaultIcon = getResources().getDrawable(
-                            R.drawable.ic_apps);
-                    info.icon = defaultIcon;
+                    info.icon = getResources().getDrawable(R.drawable.ic_apps);
                     applicationInfo = findAppInfo(process.processName.split(":")[0]);
                     if (applicationInfo != null) {
                         info.icon = applicationInfo.loadIcon(packageManager);
